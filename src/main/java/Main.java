@@ -2,9 +2,9 @@ public class Main {
 
     private void run() {
         Create create = new Create();
-        create.startServerConnection("root", "<server-password>");
+        create.startServerConnection("root", System.getenv("DB_PASSWORD"));
         create.createDatabase("teste");
-        create.startDbConnection("root", "<db-password>", "teste");
+        create.startDbConnection("root", System.getenv("DB_PASSWORD"), "teste");
         create.createTableDB();
     }
 
