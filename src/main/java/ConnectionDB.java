@@ -7,7 +7,7 @@ public class ConnectionDB {
 
         try {
             Class.forName("com.mysql.jdbc.Driver");
-            Connection Conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/", user, pwd);
+            Connection Conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/", user, pwd);
             return Conn;
         } catch (Exception e) {
             e.printStackTrace();
@@ -20,7 +20,7 @@ public class ConnectionDB {
 
         try {
             Class.forName("com.mysql.jdbc.Driver");
-            Connection Conn = (Connection) DriverManager.getConnection("jdbc:mysql://localhost:3306/"+database, user, pwd);
+            Connection Conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/"+database, user, pwd);
             return Conn;
         } catch (Exception e) {
             e.printStackTrace();

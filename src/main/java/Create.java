@@ -36,7 +36,7 @@ public class Create {
             s  = Conn.createStatement();
             DatabaseMetaData meta = Conn.getMetaData();
 
-            ResultSet rs= (ResultSet) meta.getCatalogs();
+            ResultSet rs= meta.getCatalogs();
 
             while(rs.next()) {
                 String listofDatabases= rs.getString("TABLE_CAT");
