@@ -2,7 +2,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 
 public class ConnectionDB {
-    //Inicia conex√£o no SERVER do banco de dados
+    //Inicia conexão no SERVER do banco de dados
     public Connection getServerConn(String user, String pwd){
 
         try {

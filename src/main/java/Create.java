@@ -70,7 +70,7 @@ public class Create {
         Conn = new ConnectionDB().getServerConn(user, pwd);
     }
 
-    ////Conecta banco selecionado
+    //Conecta banco selecionado
     public void startDbConnection(String user, String pwd, String database){
 
         Conn = new ConnectionDB().getDBConn(user, pwd, database);
