@@ -39,8 +39,8 @@ public class Create {
             ResultSet rs= meta.getCatalogs();
 
             while(rs.next()) {
-                String listofDatabases= rs.getString("TABLE_CAT");
-                list.add(listofDatabases);
+                String databaseName= rs.getString("TABLE_CAT");
+                list.add(databaseName);
             }
 
             if (list.contains(dbName)) {
